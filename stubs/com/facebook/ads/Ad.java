@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not served): no ad is fetched.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not served): no ad is fetched.
+package com.facebook.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return code + ": " + message;
+    }
+}
