@@ -18,10 +18,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -33,7 +32,7 @@ import landaro.ringtone.maker.R;
 
 /**
  * The song editor. Two markers over a strip that stands for the whole song mark the part to keep;
- * saving writes the MP3 frames between them as a new file of the chosen type.
+ * saving writes the MP3 frames between them as a new song of the chosen type in MediaStore.
  */
 public class MusicEditActivity extends AppCompatActivity implements MarkerView.MarkerListener {
     private static final int MESSAGE_SAVE = 1;
@@ -258,23 +257,18 @@ public class MusicEditActivity extends AppCompatActivity implements MarkerView.M
     private void saveSelection(String name, int type) {
         int start = frameOffsets[frameAt(startPos)];
         int end = frameOffsets[frameAt(endPos)];
-        File folder = Environment.getExternalStoragePublicDirectory(TYPE_FOLDERS[type]);
-        folder.mkdirs();
-        File file = new File(folder, name + ".mp3");
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name + ".mp3");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, TYPE_FOLDERS[type]);
+        values.put(TYPE_FLAGS[type], true);
+        savedUri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = getContentResolver().openOutputStream(savedUri)) {
             out.write(song, start, end - start);
         } catch (IOException e) {
             Toast.makeText(this, R.string.save_failed, Toast.LENGTH_LONG).show();
             return;
         }
-
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-        values.put(MediaStore.MediaColumns.TITLE, name);
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
-        values.put(TYPE_FLAGS[type], true);
-        savedUri = getContentResolver().insert(
-                MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
 
         if (type == 3) {
             new AfterSaveDialog(this, Message.obtain(handler, MESSAGE_AFTER_SAVE)).show();
