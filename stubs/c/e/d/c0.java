@@ -25,7 +25,7 @@ public class c0 extends FrameLayout {
     void load(String appKey) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (appKey == null || appKey.isEmpty()) {
-                listener.a(new c_2(508, "Init failed: empty app key"));
+                listener.a(new c_2());
                 return;
             }
             TextView title = new TextView(getContext());

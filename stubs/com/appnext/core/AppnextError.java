@@ -2,14 +2,4 @@
 package com.appnext.core;
 
 public class AppnextError {
-    private final String message;
-
-    public AppnextError(String message) {
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return message;
-    }
 }

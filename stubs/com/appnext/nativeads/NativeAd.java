@@ -29,7 +29,7 @@ public class NativeAd {
     public void loadAd(NativeAdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (placementId == null || placementId.isEmpty()) {
-                listener.onError(this, new AppnextError("No Ads"));
+                listener.onError(this, new AppnextError());
             } else {
                 listener.onAdLoaded(this, AppnextAdCreativeType.STATIC);
             }

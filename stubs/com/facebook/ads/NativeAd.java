@@ -24,7 +24,7 @@ public class NativeAd implements Ad {
     public void loadAd(LoadAdConfig config) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (placementId == null || placementId.isEmpty()) {
-                config.listener.onError(this, new AdError(1001, "No fill"));
+                config.listener.onError(this, new AdError());
             } else {
                 config.listener.onAdLoaded(this);
             }

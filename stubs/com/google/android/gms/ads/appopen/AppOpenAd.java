@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -28,7 +27,7 @@ public class AppOpenAd {
                             AppOpenAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
-                callback.onAppOpenAdFailedToLoad(new LoadAdError(AdLoader.ERROR_CODE_NO_FILL, "No fill."));
+                callback.onAppOpenAdFailedToLoad(new LoadAdError());
             } else {
                 callback.onAppOpenAdLoaded(new AppOpenAd(adUnitId));
             }
