@@ -233,7 +233,7 @@ public class MusicEditActivity extends AppCompatActivity implements MarkerView.M
 
     private void updateDisplay() {
         startMarker.setTranslationX(startPos);
-        endMarker.setTranslationX(endPos - endMarker.getWidth());
+        endMarker.setTranslationX(endPos - endMarker.getLayoutParams().width);
         startTime.setText(timeAt(startPos));
         endTime.setText(timeAt(endPos));
     }

@@ -53,6 +53,7 @@ public class SplashScreenTest {
      * starts the splash screen on it.
      */
     private void startWith(Object... keysAndValues) throws Exception {
+        stopServer();
         JSONObject config = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/config.json")), UTF_8));
         JSONObject entry = config.getJSONArray("Popular_Ringtone").getJSONObject(0);
         for (int i = 0; i < keysAndValues.length; i += 2) {
