@@ -157,7 +157,7 @@ public class MusicEditActivity extends AppCompatActivity implements MarkerView.M
      * The length in bytes of the MPEG audio Layer III frame whose header starts at offset, or -1
      * when no valid header starts there.
      */
-    static int frameLength(byte[] data, int offset) {
+    private static int frameLength(byte[] data, int offset) {
         if (offset + 4 > data.length) {
             return -1;
         }
@@ -185,7 +185,7 @@ public class MusicEditActivity extends AppCompatActivity implements MarkerView.M
         return MPEG1_SAMPLE_RATES[rateIndex] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
     }
 
-    static double frameSeconds(byte[] data, int offset) {
+    private static double frameSeconds(byte[] data, int offset) {
         int version = (data[offset + 1] >>> 3) & 3;
         int rateIndex = (data[offset + 2] >>> 2) & 3;
         return (double) samplesPerFrame(version) / sampleRate(version, rateIndex);
@@ -196,7 +196,7 @@ public class MusicEditActivity extends AppCompatActivity implements MarkerView.M
      * tag if there is one, with the end of the last whole frame as the last entry. Null when no
      * frame starts there, so the file is not MP3.
      */
-    static int[] findFrames(byte[] data) {
+    private static int[] findFrames(byte[] data) {
         int offset = 0;
         if (data.length >= 10 && data[0] == 'I' && data[1] == 'D' && data[2] == '3') {
             // The tag's size is stored in four 7-bit bytes, without its 10-byte header and footer.
