@@ -97,8 +97,9 @@ public class SplashScreen extends Activity {
     String appKey;
 
     /**
-     * Fixed at 10 slots, so the banner_priority list from the config may hold at most 10 entries;
-     * the parse loop in onCreate writes one slot per entry. Unfilled slots stay 0.
+     * Starts with 10 slots; the parse loop in onCreate grows it to hold every banner_priority entry
+     * plus the slot at bannerCount that showBanner logs once the list is used up. Unfilled slots
+     * stay 0.
      */
     int[] bannerOrder = new int[10];
     /**
@@ -633,6 +634,7 @@ public class SplashScreen extends Activity {
                 if (isNetworkConnected()) {
                     // The config may not have arrived yet; then there is nothing to tokenize.
                     StringTokenizer st = new StringTokenizer(bannerPriority == null ? "" : bannerPriority, ",");
+                    if (bannerCount >= bannerOrder.length) bannerOrder = new int[bannerCount + 1];
                     for (int i = 0; i < bannerCount; i++)
                         bannerOrder[i] = Integer.parseInt(st.nextToken());
 

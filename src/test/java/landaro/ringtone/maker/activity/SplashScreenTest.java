@@ -165,6 +165,14 @@ public class SplashScreenTest {
         pass(7);
         assertEquals(0, ((ViewGroup) splash.findViewById(R.id.banner_ironSource_ad_container)).getChildCount());
         assertEquals("appnext-placement", text(R.id.na_title));
+
+        // Lists longer than ten entries, and a failure on the tenth, reach past ten slots.
+        startWith("appkey", "", "banner_priority", new JSONArray("[2,2,2,2,2,2,2,2,2,2,3]"));
+        pass(7);
+        assertEquals("appnext-placement", text(R.id.na_title));
+        startWith("appkey", "", "banner_priority", new JSONArray("[2,2,2,2,2,2,2,2,2,2]"));
+        pass(7);
+        assertEquals(10, splash.bannerIndex);
     }
 
     @Test
