@@ -23,15 +23,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.k;
-import c.a.a.w.n;
 import c.e.d.b0;
 import c.e.d.c0;
 import c.e.d.v;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.appnext.base.Appnext;
 import com.appnext.core.AppnextAdCreativeType;
 import com.appnext.core.AppnextError;
@@ -70,7 +71,7 @@ public class SplashScreen extends Activity {
     Activity activity;
     private SharedPreferences preferences;
     private SharedPreferences.Editor preferencesEditor;
-    private o requestQueue;
+    private RequestQueue requestQueue;
     int index;
     String nativeAdmobId, nativeFbAdsId,interAppnextId;
 
@@ -342,11 +343,11 @@ public class SplashScreen extends Activity {
      */
     private void fetchConfig(){
         String BASE_URL = stringFromJNI();
-        k jsonObjReq = new k(0,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 BASE_URL, null,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         Log.e("NewYearSplashScreen","Response : "+ response);
                         // getString and getJSONArray throw when a key is missing. The rest of that
                         // entry and any later entries are then not saved. Fields already assigned,
@@ -473,13 +474,13 @@ public class SplashScreen extends Activity {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        requestQueue.a(jsonObjReq);
+        requestQueue.add(jsonObjReq);
     }
 
 
@@ -610,7 +611,7 @@ public class SplashScreen extends Activity {
 
         // The request queue must exist before fetchConfig enqueues into it, so this line has to
         // stay above that call.
-        requestQueue = n.a(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         fetchConfig();
 
