@@ -23,10 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.e.d.b0;
-import c.e.d.c0;
-import c.e.d.v;
-
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -56,6 +52,11 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.ironsource.mediationsdk.ISBannerSize;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.BannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,20 +199,20 @@ public class SplashScreen extends Activity {
                 loadFbNativeAd();
             }else if(bannerOrder[bannerIndex] == 2){
                 //show ironsource
-                b0.b(this,appKey, b0.a_2.BANNER);
+                IronSource.init(this,appKey, IronSource.AD_UNIT.BANNER);
 
                 final FrameLayout ironSourceContainer = findViewById(R.id.banner_ironSource_ad_container);
 
-                final c0 ironSourceBanner = b0.a(this,v.e);
+                final IronSourceBannerLayout ironSourceBanner = IronSource.createBanner(this,ISBannerSize.BANNER);
 
                 ironSourceContainer.addView(ironSourceBanner, 0, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
                 // Only this branch moves on to the next entry when it fails. The AdMob, Facebook
                 // and Appnext branches stay on their slot if their ad fails.
-                ironSourceBanner.setBannerListener(new c.e.d.g1.a_2() {
+                ironSourceBanner.setBannerListener(new BannerListener() {
                     @Override
-                    public void a(c.e.d.d1.c_2 ironSourceError) {
+                    public void onBannerAdLoadFailed(IronSourceError ironSourceError) {
                         // On failure, fall through to the next network in the priority list.
                         runOnUiThread(
                                 () -> {
@@ -229,17 +230,17 @@ public class SplashScreen extends Activity {
                     }
 
                     @Override
-                    public void b() {
+                    public void onBannerAdLoaded() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onBannerAdClicked() {
 
                     }
                 });
 
-                b0.e(ironSourceBanner);
+                IronSource.loadBanner(ironSourceBanner);
 
             }else if(bannerOrder[bannerIndex] == 3){
                 //show appnext

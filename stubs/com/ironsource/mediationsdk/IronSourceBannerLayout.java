@@ -1,6 +1,6 @@
-// Stand-in for the ironSource banner layout (obfuscated): it answers a load once, on the main
+// Stand-in for the ironSource banner layout: it answers a load once, on the main
 // thread, with a text view holding the app key, or with the failure callback for an empty key.
-package c.e.d;
+package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -8,30 +8,30 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import c.e.d.d1.c_2;
-import c.e.d.g1.a_2;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.BannerListener;
 
-public class c0 extends FrameLayout {
-    private a_2 listener;
+public class IronSourceBannerLayout extends FrameLayout {
+    private BannerListener listener;
 
-    c0(Activity activity) {
+    IronSourceBannerLayout(Activity activity) {
         super(activity);
     }
 
-    public void setBannerListener(a_2 listener) {
+    public void setBannerListener(BannerListener listener) {
         this.listener = listener;
     }
 
     void load(String appKey) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (appKey == null || appKey.isEmpty()) {
-                listener.a(new c_2());
+                listener.onBannerAdLoadFailed(new IronSourceError());
                 return;
             }
             TextView title = new TextView(getContext());
             title.setText(appKey);
             addView(title);
-            listener.b();
+            listener.onBannerAdLoaded();
         });
     }
 }

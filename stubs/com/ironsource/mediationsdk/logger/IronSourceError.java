@@ -1,0 +1,5 @@
+// Stand-in for the ironSource error.
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+}
