@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -67,14 +66,14 @@ public class FileSaveDialog extends Dialog {
 		typeNames.add(resources.getString(R.string.type_notification));
 		typeNames.add(resources.getString(R.string.type_ringtone));
 
-		filenameField = (EditText) findViewById(R.id.filename);
+		filenameField = findViewById(R.id.filename);
 
 		this.baseName = baseName;
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.spinner_item, typeNames);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		typeSpinner = (Spinner) findViewById(R.id.ringtone_type);
+		typeSpinner = findViewById(R.id.ringtone_type);
 		typeSpinner.setAdapter(adapter);
 		// Ringtone is the default. selectedTypeIndex must match it so the first type change
 		// recognises the default name.
@@ -95,8 +94,8 @@ public class FileSaveDialog extends Dialog {
 			public void onNothingSelected(AdapterView<?> adapterView) {}
 		});
 
-		((TextView) findViewById(R.id.save)).setOnClickListener(saveClickListener);
-		((TextView) findViewById(R.id.cancel)).setOnClickListener(cancelClickListener);
+		findViewById(R.id.save).setOnClickListener(saveClickListener);
+		findViewById(R.id.cancel).setOnClickListener(cancelClickListener);
 
 		this.reply = reply;
 	}

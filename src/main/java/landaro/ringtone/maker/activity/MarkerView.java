@@ -90,16 +90,16 @@ public class MarkerView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Screen coordinates rather than view-local ones. The listener receives them unchanged.
-        double x = event.getRawX();
+        float x = event.getRawX();
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
             // Taking focus on touch makes key presses and onMarkerFocused follow the touched
             // marker.
             requestFocus();
-            listener.onMarkerTouchDown (this, (float) x);
+            listener.onMarkerTouchDown (this, x);
             break;
         case MotionEvent.ACTION_MOVE:
-            listener.onMarkerDragged (this, (float) x);
+            listener.onMarkerDragged (this, x);
             break;
         case MotionEvent.ACTION_UP:
             listener.onMarkerTouchUp (this);

@@ -125,11 +125,11 @@ public class SplashScreen extends Activity {
 
         adLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.ad__appnext_view_small, nativeAdContainer, false);
         nativeAdContainer.addView(adLayout);
-        final NativeAdView nativeAdView = (NativeAdView) adLayout.findViewById(R.id.na_view);
-        final ImageView icon = (ImageView) adLayout.findViewById(R.id.na_icon);
-        final TextView title = (TextView) adLayout.findViewById(R.id.na_title);
-        final TextView rating = (TextView) adLayout.findViewById(R.id.rating);
-        final MediaView mediaView = (MediaView) adLayout.findViewById(R.id.na_media);
+        final NativeAdView nativeAdView = adLayout.findViewById(R.id.na_view);
+        final ImageView icon = adLayout.findViewById(R.id.na_icon);
+        final TextView title = adLayout.findViewById(R.id.na_title);
+        final TextView rating = adLayout.findViewById(R.id.rating);
+        final MediaView mediaView = adLayout.findViewById(R.id.na_media);
 
         final TextView description = findViewById(R.id.description);
         final Button install = findViewById(R.id.install);
@@ -491,7 +491,7 @@ public class SplashScreen extends Activity {
      */
     private void populateAdmobNativeView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
-        adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -697,11 +697,11 @@ public class SplashScreen extends Activity {
         }catch (NullPointerException e){
             e.printStackTrace();
         }
-        Button okbutton = (Button) dialog.findViewById(R.id.okay);
+        Button okbutton = dialog.findViewById(R.id.okay);
         okbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent viewIntent =  new Intent("android.intent.action.VIEW", Uri.parse(newAppLink));
+                Intent viewIntent =  new Intent(Intent.ACTION_VIEW, Uri.parse(newAppLink));
                 startActivity(viewIntent);
                 dialog.dismiss();
                 finishAffinity();
