@@ -389,24 +389,24 @@ public class SplashScreen extends Activity {
                                 JSONArray jsonArrayadnetwork_statuslist = jsonCompanyObject.getJSONArray("adnetwork_statuslist");
                                 StringBuilder arrayValuesBuilder = new StringBuilder();
                                 for(index=0;index<jsonArrayadnetwork_statuslist.length ();index++){
-                                    int array = jsonArrayadnetwork_statuslist.getInt(index);
+                                    int value = jsonArrayadnetwork_statuslist.getInt(index);
                                     // Lists are stored as comma-joined strings with a trailing
                                     // comma, with the count saved beside them. For example,
                                     // [1,0,1] is stored as "1,0,1," and len 3, so readers should
                                     // take exactly len tokens.
-                                    arrayValuesBuilder.append(array).append(",");
+                                    arrayValuesBuilder.append(value).append(",");
                                 }
                                 JSONArray jsonArrayadnetwork_viewpagger = jsonCompanyObject.getJSONArray("adnetwork_viewpagger");
                                 StringBuilder arrayValuesViewpagerBuilder = new StringBuilder();
                                 for(index=0;index<jsonArrayadnetwork_viewpagger.length ();index++){
-                                    int array = jsonArrayadnetwork_viewpagger.getInt(index);
-                                    arrayValuesViewpagerBuilder.append(array).append(",");
+                                    int value = jsonArrayadnetwork_viewpagger.getInt(index);
+                                    arrayValuesViewpagerBuilder.append(value).append(",");
                                 }
                                 JSONArray jsonArrayadnetwork_main = jsonCompanyObject.getJSONArray("adnetwork_main");
                                 StringBuilder arrayValuesMainBuilder = new StringBuilder();
                                 for(index=0;index<jsonArrayadnetwork_main.length ();index++){
-                                    int array = jsonArrayadnetwork_main.getInt(index);
-                                    arrayValuesMainBuilder.append(array).append(",");
+                                    int value = jsonArrayadnetwork_main.getInt(index);
+                                    arrayValuesMainBuilder.append(value).append(",");
                                 }
 
                                 JSONArray jsonArrayad_priority= jsonCompanyObject.getJSONArray("banner_priority");
